@@ -301,7 +301,7 @@ public class DoSdkModel implements SdkInterface {
     }
 
     private void init() {
-
+        mUnityInterface.sendChannelToUnity(mChannelId);
     }
 
     private void login() {

@@ -10,9 +10,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.norrinia.my.guopan.R;
+import com.zenvenor.quanminsifu.MainActivity;
 
 /**
- * Shows an image fading from 0.1 to full opacity over 3000 ms, then opens UnityPlayerActivity.
+ * Shows an image fading from 0.1 to full opacity over 3000 ms, then opens MainActivity.
  */
 public class Splash extends Activity {
     ImageView splashView;
@@ -51,7 +52,7 @@ public class Splash extends Activity {
         @Override
         public void onAnimationEnd(Animation animation) {
             Intent intent = new Intent();
-            intent.setClass(Splash.this, UnityPlayerActivity.class);
+            intent.setClass(Splash.this, MainActivity.class);
             startActivity(intent);
             // finish removes the splash so Back from the game does not return to it.
             finish();

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -211,7 +212,7 @@ public class SupportClass {
     			.setAllowedOverRoaming(false)
     			.setTitle("game_installer")
     			.setDescription("game_installer")
-    			.setDestinationInExternalPublicDir("/zenvenor_install",
+    			.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 					"game_installer" + System.currentTimeMillis() + ".apk");
     	
     	DownloadDoneReceiver.enqueue = DownloadDoneReceiver.dm.enqueue(request);

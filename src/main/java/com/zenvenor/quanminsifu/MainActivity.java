@@ -21,7 +21,7 @@ import com.zenvenor.library.RendererLoader;
 import com.zenvenor.library.SupportClass;
 import com.ryantang.rtpollingdemo.PollingService;
 import com.ryantang.rtpollingdemo.PollingUtils;
-import com.unity3d.player.UnityPlayerActivity;
+import com.norrinia.my.UnityPlayerActivity;
 import com.util.Logger;
 
 public class MainActivity extends UnityPlayerActivity {
