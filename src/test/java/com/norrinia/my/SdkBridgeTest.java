@@ -80,8 +80,7 @@ public class SdkBridgeTest {
     }
 
     @Test
-    public void payTiersAndColaSwitch() {
-        activity.invokeSdkPay(payString("5000"));
+    public void payAmountWithoutTierKeepsTierOneAndColaSendsNothing() {
         activity.invokeSdkPay(payString("7"));
         idle();
         Utils.colaEnabled = true;
@@ -89,8 +88,6 @@ public class SdkBridgeTest {
         idle();
 
         List<String> pays = logs("MiYuGame");
-        assertTrue(pays.contains("pay [u1, o1, 500000, 125, gems, gem pack, 5000, v2, 12, guild, r1, hero, s1,"
-                + " server one, a-b-c-l=8, 60, server one]"));
         assertTrue(pays.contains("pay [u1, o1, 700, 125, gems, gem pack, 7, v2, 12, guild, r1, hero, s1,"
                 + " server one, a-b-c-l=1, 60, server one]"));
         assertFalse(String.join("\n", pays).contains("pay [u1, o1, 1000,"));

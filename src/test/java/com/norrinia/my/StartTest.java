@@ -34,8 +34,8 @@ public class StartTest {
         return messages;
     }
 
-    /** Brings MainActivity up from the launcher and runs its main looper. */
-    public static MainActivity startFromLauncher() {
+    @Test
+    public void launcherBringsUpGameWithUnityPlayerAndSendsChannel() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(splash.isFinishing());
@@ -43,12 +43,6 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    @Test
-    public void launcherBringsUpGameWithUnityPlayerAndSendsChannel() {
-        MainActivity activity = startFromLauncher();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
