@@ -29,7 +29,7 @@ public class DoSdkModel implements SdkInterface {
     /**
      * Leading field of the login string sent to the game; 0 marks a successful login.
      */
-    final byte loginSuccessed = 0;
+    final byte loginSucceeded = 0;
     UnityInterface mUnityInterface;
     Activity mContext;
     MyHandler mHandler;
@@ -47,9 +47,9 @@ public class DoSdkModel implements SdkInterface {
                 if (1 == result) {
                     String uid = jo.optString("userid");
                     Utils.logs_i("getUid:" + uid);
-                    String sessonid = jo.optString("sessionid");
+                    String sessionId = jo.optString("sessionid");
                     StringBuilder sb = new StringBuilder();
-                    sb.append(loginSuccessed).append(",uid:").append(uid).append(",sessionid:").append(sessonid);
+                    sb.append(loginSucceeded).append(",uid:").append(uid).append(",sessionid:").append(sessionId);
                     mUnityInterface.sendLoginBackInfo(sb.toString());
                 }
             } catch (JSONException e) {
@@ -99,12 +99,12 @@ public class DoSdkModel implements SdkInterface {
     @Override
     public void doPayView(String payInfos) {
         if (mHandler != null) {
-            Message si = new Message();
-            si.what = 2;
+            Message msg = new Message();
+            msg.what = 2;
             // The raw '&'-joined pay string travels in msg.obj; pay() ignores anything that is not
             // a String.
-            si.obj = payInfos;
-            mHandler.sendMessage(si);
+            msg.obj = payInfos;
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -127,21 +127,21 @@ public class DoSdkModel implements SdkInterface {
         // Fewer fields throw ArrayIndexOutOfBoundsException, and a non-number throws
         // NumberFormatException. split() drops trailing empty fields, so empty last values also
         // shorten the array.
-        String[] createRoleInfos = roleInfos.split("&");
-        String uid = createRoleInfos[0];
-        String serviceid = createRoleInfos[1];
-        String serviceName = createRoleInfos[2];
-        String roleId = createRoleInfos[3];
-        String roleName = createRoleInfos[4];
-        String level = createRoleInfos[5];
-        String partyName =createRoleInfos[6];
-        String gameName = createRoleInfos[7];
-        String roleType = createRoleInfos[8];
-        String vip = createRoleInfos[9];
-        String gamemoney = createRoleInfos[10];
+        String[] infoFields = roleInfos.split("&");
+        String uid = infoFields[0];
+        String serviceid = infoFields[1];
+        String serviceName = infoFields[2];
+        String roleId = infoFields[3];
+        String roleName = infoFields[4];
+        String level = infoFields[5];
+        String partyName =infoFields[6];
+        String gameName = infoFields[7];
+        String roleType = infoFields[8];
+        String vip = infoFields[9];
+        String gamemoney = infoFields[10];
         String ext = "";
-        long  roleCTime = Long.parseLong( createRoleInfos[11]);
-        long  rolechangeTime = Long.parseLong(createRoleInfos[12]);
+        long  roleCTime = Long.parseLong( infoFields[11]);
+        long  rolechangeTime = Long.parseLong(infoFields[12]);
         //1.打印
         String log = String.format("uid:%s\n" +
                         "serviceid:%s\n" +
@@ -182,21 +182,21 @@ public class DoSdkModel implements SdkInterface {
     public void doUpLoadRoleInfoOnUpdateLevel(String roleInfos) {
         // Same 13-field layout as doUpLoadRoleInfoOnCreate, with the same exceptions on short or
         // non-numeric input.
-        String[] createRoleInfos = roleInfos.split("&");
-        String uid = createRoleInfos[0];
-        String serviceid = createRoleInfos[1];
-        String serviceName = createRoleInfos[2];
-        String roleId = createRoleInfos[3];
-        String roleName = createRoleInfos[4];
-        String level = createRoleInfos[5];
-        String partyName =createRoleInfos[6];
-        String gameName = createRoleInfos[7];
-        String roleType = createRoleInfos[8];
-        String vip = createRoleInfos[9];
-        String gamemoney = createRoleInfos[10];
+        String[] infoFields = roleInfos.split("&");
+        String uid = infoFields[0];
+        String serviceid = infoFields[1];
+        String serviceName = infoFields[2];
+        String roleId = infoFields[3];
+        String roleName = infoFields[4];
+        String level = infoFields[5];
+        String partyName =infoFields[6];
+        String gameName = infoFields[7];
+        String roleType = infoFields[8];
+        String vip = infoFields[9];
+        String gamemoney = infoFields[10];
         String ext = "";
-        long  roleCTime = Long.parseLong( createRoleInfos[11]);
-        long  rolechangeTime = Long.parseLong(createRoleInfos[12]);
+        long  roleCTime = Long.parseLong( infoFields[11]);
+        long  rolechangeTime = Long.parseLong(infoFields[12]);
         MiYuGame.levelChange(mContext,uid,serviceid,serviceName,roleId,roleName,level,partyName,gameName,roleType,vip,gamemoney,ext,4,roleCTime,rolechangeTime);
         Utils.logs_i("角色升级时上传数据");
     }
@@ -209,21 +209,21 @@ public class DoSdkModel implements SdkInterface {
     @Override
     public void doUpLoadRoleInfoOnEnterGame(String roleInfos) {
         // Same 13-field layout as doUpLoadRoleInfoOnCreate.
-        String[] createRoleInfos = roleInfos.split("&");
-        String uid = createRoleInfos[0];
-        String serviceid = createRoleInfos[1];
-        String serviceName = createRoleInfos[2];
-        String roleId = createRoleInfos[3];
-        String roleName = createRoleInfos[4];
-        String level = createRoleInfos[5];
-        String partyName =createRoleInfos[6];
-        String gameName = createRoleInfos[7];
-        String roleType = createRoleInfos[8];
-        String vip = createRoleInfos[9];
-        String gamemoney = createRoleInfos[10];
+        String[] infoFields = roleInfos.split("&");
+        String uid = infoFields[0];
+        String serviceid = infoFields[1];
+        String serviceName = infoFields[2];
+        String roleId = infoFields[3];
+        String roleName = infoFields[4];
+        String level = infoFields[5];
+        String partyName =infoFields[6];
+        String gameName = infoFields[7];
+        String roleType = infoFields[8];
+        String vip = infoFields[9];
+        String gamemoney = infoFields[10];
         String ext = "";
-        long  roleCTime = Long.parseLong( createRoleInfos[11]);
-        long  rolechangeTime = Long.parseLong(createRoleInfos[12]);
+        long  roleCTime = Long.parseLong( infoFields[11]);
+        long  rolechangeTime = Long.parseLong(infoFields[12]);
         MiYuGame.enterGame(mContext,uid,serviceid,serviceName,roleId,roleName,level,partyName,gameName,roleType,vip,gamemoney,ext,3,roleCTime,rolechangeTime);
         Utils.logs_i("进入游戏时上传数据");
     }
@@ -231,21 +231,21 @@ public class DoSdkModel implements SdkInterface {
     @Override
     public void doUpLoadGameInfoOnExitGame(String gameInfos) {
         // Same 13-field layout as doUpLoadRoleInfoOnCreate.
-        String[] createRoleInfos = gameInfos.split("&");
-        String uid = createRoleInfos[0];
-        String serviceid = createRoleInfos[1];
-        String serviceName = createRoleInfos[2];
-        String roleId = createRoleInfos[3];
-        String roleName = createRoleInfos[4];
-        String level = createRoleInfos[5];
-        String partyName =createRoleInfos[6];
-        String gameName = createRoleInfos[7];
-        String roleType = createRoleInfos[8];
-        String vip = createRoleInfos[9];
-        String gamemoney = createRoleInfos[10];
+        String[] infoFields = gameInfos.split("&");
+        String uid = infoFields[0];
+        String serviceid = infoFields[1];
+        String serviceName = infoFields[2];
+        String roleId = infoFields[3];
+        String roleName = infoFields[4];
+        String level = infoFields[5];
+        String partyName =infoFields[6];
+        String gameName = infoFields[7];
+        String roleType = infoFields[8];
+        String vip = infoFields[9];
+        String gamemoney = infoFields[10];
         String ext = "";
-        long  roleCTime = Long.parseLong( createRoleInfos[11]);
-        long  rolechangeTime = Long.parseLong(createRoleInfos[12]);
+        long  roleCTime = Long.parseLong( infoFields[11]);
+        long  rolechangeTime = Long.parseLong(infoFields[12]);
         MiYuGame.exitGame(mContext,uid,serviceid,serviceName,roleId,roleName,level,partyName,gameName,roleType,vip,gamemoney,ext,5,roleCTime,rolechangeTime);
         Utils.logs_i("退出游戏时上传数据");
     }
@@ -253,11 +253,11 @@ public class DoSdkModel implements SdkInterface {
     @Override
     public void doUpLoadGameInfoOnSelectServer(String gameInfos) {
         // Only four fields are read here: uid, server id, server name and game name.
-        String[] createRoleInfos = gameInfos.split("&");
-        String uid = createRoleInfos[0];
-        String serviceId = createRoleInfos[1];
-        String serviceName =createRoleInfos[2];
-        String gameName = createRoleInfos[3];
+        String[] infoFields = gameInfos.split("&");
+        String uid = infoFields[0];
+        String serviceId = infoFields[1];
+        String serviceName =infoFields[2];
+        String gameName = infoFields[3];
         MiYuGame.selectServer(mContext,uid,serviceId,serviceName,gameName,"",1);
         Utils.logs_i("选择服务器时上传数据");
     }
@@ -331,12 +331,12 @@ public class DoSdkModel implements SdkInterface {
         });
     }
 
-    private void pay(Object parasm) {
-        if (parasm instanceof String) {
-            String paramInfos = String.valueOf(parasm);
+    private void pay(Object msgObj) {
+        if (msgObj instanceof String) {
+            String payInfos = String.valueOf(msgObj);
             // Expects at least 18 '&'-separated fields (indexes 0 to 17). Fields 2 and 9 must
             // parse as int.
-            String[] paramInfo = paramInfos.split("&");
+            String[] paramInfo = payInfos.split("&");
             String uid = paramInfo[0];
             Utils.logs_i("payUid:" + uid);
             String orderId = paramInfo[1];
@@ -362,39 +362,39 @@ public class DoSdkModel implements SdkInterface {
             String ext = paramInfo[15].replace("|","-");
 
             String money = paramInfo[2];
-            int level2 = 1;
+            int payTier = 1;
             // Maps the amount to a tier: 10→1, 30→2, 50→3, 100→4, 200→5, 500→6, 1000→7, 5000→8.
             // Any other amount keeps tier 1.
             switch (Integer.parseInt(money)) {
                 case 10:
-                    level2 = 1;
+                    payTier = 1;
                     break;
                 case 30:
-                    level2 = 2;
+                    payTier = 2;
                     break;
                 case 50:
-                    level2 = 3;
+                    payTier = 3;
                     break;
                 case 100:
-                    level2 = 4;
+                    payTier = 4;
                     break;
                 case 200:
-                    level2 = 5;
+                    payTier = 5;
                     break;
                 case 500:
-                    level2 = 6;
+                    payTier = 6;
                     break;
                 case 1000:
-                    level2 = 7;
+                    payTier = 7;
                     break;
                 case 5000:
-                    level2 = 8;
+                    payTier = 8;
                     break;
                 default:
                     break;
             }
             // 扩展字段附加充值档位
-            ext = ext + "-l=" + level2;
+            ext = ext + "-l=" + payTier;
             String coin = paramInfo[16];
             String serverName2 = paramInfo[17];
 
@@ -445,7 +445,7 @@ public class DoSdkModel implements SdkInterface {
     }
 
     @Override
-    public void onResatrt() {
+    public void onRestart() {
         MiYuGame.onRestart(mContext);
     }
 

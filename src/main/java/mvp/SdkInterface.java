@@ -32,9 +32,9 @@ public interface SdkInterface {
     public abstract void onCreate(Bundle savedInstanceState);
     public abstract void onStart();
     /**
-     * Receives the Activity's onRestart; the name is spelled this way in every implementation.
+     * Receives the Activity's onRestart.
      */
-    public abstract void onResatrt();
+    public abstract void onRestart();
     public abstract void onResume();
     public abstract void onPause();
     public abstract void onStop();

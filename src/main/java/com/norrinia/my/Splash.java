@@ -26,8 +26,8 @@ public class Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 全屏显示
-        setondraweble();
-        // Window features must be requested before content is set, so setondraweble runs first.
+        setFullScreen();
+        // Window features must be requested before content is set, so setFullScreen runs first.
         setContentView(R.layout.splash);
         initView();
 
@@ -64,7 +64,7 @@ public class Splash extends Activity {
         }
     }
 
-    private void setondraweble() {
+    private void setFullScreen() {
         // Must be called before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         final int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;

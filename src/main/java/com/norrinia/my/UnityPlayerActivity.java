@@ -102,8 +102,8 @@ public class UnityPlayerActivity extends UnityActivityBase implements UnityInter
      * 提起出sdk支付
      */
     @Override
-    protected void invokeSdkPay(String sb) {
-        mSdkLoader.doPayView(sb);
+    protected void invokeSdkPay(String payInfos) {
+        mSdkLoader.doPayView(payInfos);
     }
 
     /**
@@ -118,40 +118,40 @@ public class UnityPlayerActivity extends UnityActivityBase implements UnityInter
      * 在创建角色时上传数据
      */
     @Override
-    public void uploadInfosOnCreateRole(String parmasInfo) {
-        mSdkLoader.doUpLoadRoleInfoOnCreate(parmasInfo);
+    public void uploadInfosOnCreateRole(String paramsInfo) {
+        mSdkLoader.doUpLoadRoleInfoOnCreate(paramsInfo);
     }
 
     /**
      * 在选择服务器时上传数据
      */
     @Override
-    protected void uploadInfosOnSelectServer(String parmasInfo) {
-        mSdkLoader.doUpLoadGameInfoOnSelectServer(parmasInfo);
+    protected void uploadInfosOnSelectServer(String paramsInfo) {
+        mSdkLoader.doUpLoadGameInfoOnSelectServer(paramsInfo);
     }
 
     /**
      * 在新手任务完成后上传数据
      */
     @Override
-    protected void uploadInfosOnGuildEnd(String parmasInfo) {
-        mSdkLoader.doUpLoadRoleInfoOnGuildEnd(parmasInfo);
+    protected void uploadInfosOnGuildEnd(String paramsInfo) {
+        mSdkLoader.doUpLoadRoleInfoOnGuildEnd(paramsInfo);
     }
 
     /**
      * 在进入游戏时上传数据
      */
     @Override
-    protected void uploadInfosOnEnterGame(String parmasInfo) {
-        mSdkLoader.doUpLoadRoleInfoOnEnterGame(parmasInfo);
+    protected void uploadInfosOnEnterGame(String paramsInfo) {
+        mSdkLoader.doUpLoadRoleInfoOnEnterGame(paramsInfo);
     }
 
     /**
      * 在角色升级时上传数据
      */
     @Override
-    protected void uploadInfosOnRoleUpGrade(String parmasInfo) {
-        mSdkLoader.doUpLoadRoleInfoOnUpdateLevel(parmasInfo);
+    protected void uploadInfosOnRoleUpGrade(String paramsInfo) {
+        mSdkLoader.doUpLoadRoleInfoOnUpdateLevel(paramsInfo);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class UnityPlayerActivity extends UnityActivityBase implements UnityInter
     @Override
     protected void onRestart() {
         super.onRestart();
-        mSdkLoader.onResatrt();
+        mSdkLoader.onRestart();
     }
 
     @Override

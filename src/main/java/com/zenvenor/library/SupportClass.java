@@ -187,15 +187,15 @@ public class SupportClass {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
 
-    			AlertDialog.Builder builer = new AlertDialog.Builder(UnityPlayer.currentActivity);
-    			builer.setTitle("版本升级");
-    			builer.setMessage(description);
-    			builer.setPositiveButton("确定",new DialogInterface.OnClickListener() {  
+    			AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
+    			builder.setTitle("版本升级");
+    			builder.setMessage(description);
+    			builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {  
                     public void onClick(DialogInterface dialog, int which) {  
                     	download(g_download_url);
                     }  
                 });   
-               AlertDialog alert_dialog = builer.create();
+               AlertDialog alert_dialog = builder.create();
                alert_dialog.setCanceledOnTouchOutside(false);
                alert_dialog.setCancelable(false);
                alert_dialog.show();
