@@ -34,7 +34,7 @@ public class Splash extends Activity {
     }
 
     private void initView() {
-        splashView = (ImageView) findViewById(R.id.splash);
+        splashView = findViewById(R.id.splash);
         AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(splashDur);
         splashView.startAnimation(alphaAnimation);

@@ -25,7 +25,7 @@ public class PollingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SharedPreferences sp = getSharedPreferences("NotifySharedPreferences", 0);
+		SharedPreferences sp = getSharedPreferences("NotifySharedPreferences", Context.MODE_PRIVATE);
 		Calendar now = Calendar.getInstance();
 		String key = now.get(Calendar.HOUR_OF_DAY) + "_" + now.get(Calendar.MINUTE);
 		String value = sp.getString(key, null);

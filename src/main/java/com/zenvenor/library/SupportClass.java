@@ -95,7 +95,7 @@ public class SupportClass {
 	
 	public static void A_ClearAfterNotify() {
 		Context context = UnityPlayer.currentActivity.getApplicationContext();
-        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", 0);
+        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", Context.MODE_PRIVATE);
         Map<String, String> mAllNotify = (Map<String, String>) sp.getAll();
         SharedPreferences.Editor mEditor = sp.edit();
         boolean hasRemoved = false;
@@ -113,7 +113,7 @@ public class SupportClass {
 	
 	public static void A_ShowAllNotify() {
 		Context context = UnityPlayer.currentActivity.getApplicationContext();
-        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", 0);
+        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", Context.MODE_PRIVATE);
         Map<String, String> mAllNotify = (Map<String, String>) sp.getAll();
 
         for(Iterator it = mAllNotify.entrySet().iterator();it.hasNext();){
@@ -124,7 +124,7 @@ public class SupportClass {
     
     private static void addNotify(String key,String val){
     	Context context = UnityPlayer.currentActivity.getApplicationContext();
-        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", 0);
+        SharedPreferences sp=context.getSharedPreferences("NotifySharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit=sp.edit();
         edit.putString(key, val);
         edit.commit();
@@ -144,19 +144,15 @@ public class SupportClass {
     public static String A_GetMac() {
 
 		// 获取设备Mac address
-	    String the_mac= "";
 	    WifiManager wifi = (WifiManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		the_mac = info.getMacAddress();
-		return the_mac;
+		return info.getMacAddress();
     }
     
     public static String A_GetDeviceId() {
 		// IMEI（imei）
-    	String device_id = "";
 		TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-		device_id = tm.getDeviceId();
-	    return device_id;
+		return tm.getDeviceId();
     }
     
     public static String A_GetSerialNumber() {
@@ -172,18 +168,15 @@ public class SupportClass {
 	
     public static String A_GetImsi() {
 		// IMSI（imsi） 
-    	String imsi = "";
 		TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-    	imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
     }
     
     public static String A_GetUpdateUrl() {
         return "";
     }
     
-    public static void A_CheckUpdate(String version, String download_url, final String description) {
-    	final String g_download_url = download_url;
+    public static void A_CheckUpdate(String version, final String download_url, final String description) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -192,7 +185,7 @@ public class SupportClass {
     			builder.setMessage(description);
     			builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {  
                     public void onClick(DialogInterface dialog, int which) {  
-                    	download(g_download_url);
+                    	download(download_url);
                     }  
                 });   
                AlertDialog alert_dialog = builder.create();
@@ -222,8 +215,7 @@ public class SupportClass {
     	
     }
 	private static boolean shouldUpdate(String api_ver) {
-    	String cur_ver = "";
-    	cur_ver = A_GetVersion();
+    	String cur_ver = A_GetVersion();
 
     	if ( isServerVerOlder(api_ver, cur_ver)) {
     		return false;

@@ -30,9 +30,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			int msg_id = msg.what;
-			msg.getData();
-			switch(msg_id){
+			switch(msg.what){
 			case QUIT_DIALOG:
 				doQuitDialog();
 				break;
@@ -54,7 +52,7 @@ public class MainActivity extends UnityPlayerActivity {
     	BatteryReceiver batteryReceiver = new BatteryReceiver();  
         registerReceiver(batteryReceiver, intentFilter);
         
-        //inti app update download receiver
+        //init app update download receiver
         DownloadDoneReceiver downloadReceiver = new DownloadDoneReceiver(); 
     	registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); 
     	
@@ -71,8 +69,7 @@ public class MainActivity extends UnityPlayerActivity {
 		settings = getSharedPreferences("GPUinfo", Activity.MODE_PRIVATE);
 		extensions = settings.getString("EXTENSIONS", null);
 		
-        if (!TextUtils.isEmpty(extensions)) {
-        } else {
+        if (TextUtils.isEmpty(extensions)) {
         	Intent renderLoaderActivity = new Intent();
         	renderLoaderActivity.setClass(this, RendererLoader.class);
         	startActivity(renderLoaderActivity);

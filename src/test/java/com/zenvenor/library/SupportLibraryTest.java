@@ -54,7 +54,7 @@ public class SupportLibraryTest {
     }
 
     private SharedPreferences notifyPrefs() {
-        return app.getSharedPreferences("NotifySharedPreferences", 0);
+        return app.getSharedPreferences("NotifySharedPreferences", Context.MODE_PRIVATE);
     }
 
     private List<Notification> notificationsAfterPolling() {
