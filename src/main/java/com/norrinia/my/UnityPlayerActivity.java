@@ -87,7 +87,7 @@ public class UnityPlayerActivity extends UnityActivityBase implements UnityInter
      */
     @Override
     public void invokeGameExitApplication() {
-        invokeUnityMethod("SDKBackMsg", "getChannel", "");
+        invokeUnityMethod("SDKBackMsg", "ExitApplication", "");
     }
 
     /**

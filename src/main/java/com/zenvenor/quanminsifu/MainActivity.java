@@ -26,6 +26,8 @@ import com.util.Logger;
 
 public class MainActivity extends UnityPlayerActivity {
 	public final static int QUIT_DIALOG = 1000;
+	private BatteryReceiver batteryReceiver;
+	private DownloadDoneReceiver downloadReceiver;
 	
 	private Handler handler = new Handler(){
 		@Override
@@ -49,11 +51,11 @@ public class MainActivity extends UnityPlayerActivity {
     private void initLibrary() {
         //register battery receiver
     	IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);  
-    	BatteryReceiver batteryReceiver = new BatteryReceiver();  
+    	batteryReceiver = new BatteryReceiver();  
         registerReceiver(batteryReceiver, intentFilter);
         
         //init app update download receiver
-        DownloadDoneReceiver downloadReceiver = new DownloadDoneReceiver(); 
+        downloadReceiver = new DownloadDoneReceiver(); 
     	registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); 
     	
     	//stop notify when start
@@ -85,6 +87,8 @@ public class MainActivity extends UnityPlayerActivity {
 	@Override
 	protected void onDestroy() {
 		destroyStuff();
+		unregisterReceiver(batteryReceiver);
+		unregisterReceiver(downloadReceiver);
 		super.onDestroy();
 	}
 	

@@ -180,7 +180,7 @@ public class SdkBridgeTest {
         List<String> messages = gameMessages();
         assertEquals(List.of("UnitySendMessage SDKBackMsg.getSDKBackMsg(0,uid:a,sessionid:b)",
                 "UnitySendMessage SDKBackMsg.SwitchAccount()",
-                "UnitySendMessage SDKBackMsg.getChannel()",
+                "UnitySendMessage SDKBackMsg.ExitApplication()",
                 "UnitySendMessage EventHandle.getChannel(2910)"), messages.subList(messages.size() - 4, messages.size()));
     }
 
